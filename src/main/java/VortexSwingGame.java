@@ -313,8 +313,9 @@ class VortexSwingGame extends JFrame {
             g2.setColor(Color.WHITE);
             g2.drawString("HP " + creature.getCurrentHp() + "/" + creature.getMaxHp(), 20, 292);
             if (foe != null) {
-                // The Rogue dodges from side to side, a step each frame of the minigame timer.
-                int x = 500 + (int) (Math.sin(frame * 0.25) * 90);
+                // The Rogue dodges back and forth, 6 px each frame of the minigame timer.
+                int step = frame % 60;
+                int x = 410 + 6 * (step < 30 ? step : 60 - step);
                 g2.setColor(new Color(190, 40, 160));
                 g2.fillRect(x, 90, 110, 110);
                 g2.setColor(Color.WHITE);
