@@ -346,7 +346,7 @@ public class RacingGame extends JPanel implements ActionListener, KeyListener {
             int obsY = -100;
             int obsWidth = laneW - 20;
             // Occasionally spawn a narrower obstacle, centred in its lane
-            if (random.nextFloat() < 0.18f) { obsWidth = Math.max(20, obsWidth - 12); obsX += (laneW - obsWidth) / 2; }
+            if (random.nextFloat() < 0.18f) { obsWidth = Math.max(20, obsWidth - 12); obsX += (laneW - 20 - obsWidth) / 2; }
             int obsHeight = 60;
             int baseSpeed = 4 + random.nextInt(4);
             // The base speed of 4–7 is scaled by the level factor, when enabled, and by 12% per
