@@ -303,7 +303,6 @@ class VortexSwingGame extends JFrame {
             g2.setColor(Color.WHITE);
             g2.drawString(biome.getName() + " [" + biome.getElement() + "]", 20, 24);
             drawImage(g2, sprite, 20, 40, 180, 180);
-            g2.setColor(Color.WHITE);
             g2.drawString(creature.getName() + "   Level " + creature.getLevel()
                     + "   Stage " + creature.getEvolutionStage(), 20, 244);
             g2.setColor(Color.DARK_GRAY);

@@ -55,6 +55,7 @@ class RacingGameTest {
             find(shown, JTextField.class).setText(name);
             find(shown, JButton.class).doClick();
         });
+        // Waits until the Enter handler has returned and the race has started.
         SwingUtilities.invokeAndWait(() -> { });
     }
 
