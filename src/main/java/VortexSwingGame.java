@@ -65,7 +65,6 @@ class VortexSwingGame extends JFrame {
     private Biome homeBiome;
     /** The RogueCode or RogueBoss being fought, else null; the two share no type. */
     Object foe;
-    private Biome fightBiome;
     /** Counts timer ticks; the Rogue's dodge is drawn from it. */
     private int frame;
 
@@ -165,11 +164,11 @@ class VortexSwingGame extends JFrame {
     }
 
     private void startFight(boolean boss) {
-        fightBiome = selectedBiome();
-        creature.setEncounterBiome(fightBiome);
-        foe = boss ? new RogueBoss("Rogue Boss", creature.getLevel(), fightBiome)
-                : new RogueCode("Rogue Code", creature.getLevel(), fightBiome);
-        log(foeName() + " appears in " + fightBiome.getName() + "!");
+        Biome biome = selectedBiome();
+        creature.setEncounterBiome(biome);
+        foe = boss ? new RogueBoss("Rogue Boss", creature.getLevel(), biome)
+                : new RogueCode("Rogue Code", creature.getLevel(), biome);
+        log(foeName() + " appears in " + biome.getName() + "!");
         log(foe instanceof RogueBoss rogueBoss ? rogueBoss.describe() : ((RogueCode) foe).describe());
         frameTimer.setDelay(loop.rogueMinigameFrameDelayMillis());
         refreshControls();
@@ -196,13 +195,13 @@ class VortexSwingGame extends JFrame {
         log("HP: " + creature.getName() + " " + creature.getCurrentHp() + "/" + creature.getMaxHp()
                 + " | " + foeName() + " " + foeHp());
         if (!foeActive()) {
-            log(foeName() + " is purged from " + fightBiome.getName() + "!");
+            log(foeName() + " is purged from " + creature.getEncounterBiome().getName() + "!");
             creature.victoryBoost();
             endFight();
         } else if (!creature.isAlive()) {
             log(creature.getName() + " falls to " + foeName() + ".");
             List<Biome> others = new ArrayList<>(biomes);
-            others.remove(fightBiome);
+            others.remove(creature.getEncounterBiome());
             creature.recoverAfterDefeat(others.get(random.nextInt(others.size())));
             log(creature.getName() + " recovers in " + creature.getEncounterBiome().getName() + ".");
             endFight();
