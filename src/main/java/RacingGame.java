@@ -310,9 +310,9 @@ public class RacingGame extends JPanel implements ActionListener, KeyListener {
             Rectangle obsRect = new Rectangle(obs.x, obs.y, obs.width, obs.height);
             if (carRect.intersects(obsRect)) {
                 gameOver = true;
-                // A crash stops the timer and returns straight to the menu. restart() is what
-                // starts the timer again.
-                timer.stop();
+                // A crash returns straight to the menu. The timer is restarted, not stopped, so the
+                // menu keeps its pulse and redraws the setup keys.
+                timer.restart();
 
                 state = GameState.MENU;
                 gameOver = false;
@@ -328,9 +328,10 @@ public class RacingGame extends JPanel implements ActionListener, KeyListener {
 
     private void spawnObstacles() {
         // The factor grows by 10% per level above 1. Level 3 gives 1.21, so the spawn interval
-        // becomes 900 / 1.21 = 743 ms, with a floor of 200 ms.
+        // becomes at most 900 / 1.21 = 743 ms, with a floor of 200 ms. A shorter interval set by
+        // the adaptive difficulty is kept.
         double factor = Math.pow(DIFFICULTY_FACTOR, (level - 1));
-        spawnInterval = scaleSpawn ? Math.max(200, (int)(BASE_SPAWN_INTERVAL / factor)) : BASE_SPAWN_INTERVAL;
+        spawnInterval = scaleSpawn ? Math.min(spawnInterval, Math.max(200, (int)(BASE_SPAWN_INTERVAL / factor))) : BASE_SPAWN_INTERVAL;
         // Each tick adds the timer delay of 16 ms (1000 / 60 in integer division), so spawn timing
         // is measured in approximate milliseconds.
         spawnTimer += 1000 / FPS;

@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.Test;
 
@@ -124,6 +125,7 @@ class RacingGameTest {
             });
         }
         assertEquals("MENU", get(game, "state").toString());
+        assertTrue(((Timer) get(game, "timer")).isRunning());
         int score = (int) get(game, "highScore");
         assertTrue(score > 0);
         assertEquals(List.of("Bea:" + score), Files.readAllLines(scores));
