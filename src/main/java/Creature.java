@@ -308,7 +308,7 @@ class Creature {
         // The level rises by 1 or 2, capped at 100.
         this.level = Math.min(100, this.level + 1 + random.nextInt(2));
         this.form = determineForm();
-        int adaptabilityTrait = newHabitat.getAdaptationBonus();
+        int adaptationBonus = newHabitat.getAdaptationBonus();
         int healAmount = 12;
         // put only replaces values for keys already present, so changing the map while iterating
         // does not alter its structure.
@@ -317,7 +317,7 @@ class Creature {
             int biomeSynergy = getTraitBonus(entry.getKey(), newHabitat);
             // Example: base gain 3, synergy 2 and biome bonus 9 give the trait 3 + 2 + 9/4 = +7,
             // capped at 100.
-            int newValue = entry.getValue() + baseGain + biomeSynergy + (adaptabilityTrait / 4);
+            int newValue = entry.getValue() + baseGain + biomeSynergy + (adaptationBonus / 4);
             traits.put(entry.getKey(), Math.min(100, newValue));
         }
         // Max HP is recomputed from the raised traits before the 12-point heal, so the heal is
