@@ -83,7 +83,7 @@ public class RacingGame extends JPanel implements ActionListener, KeyListener {
         int x, y; float vx, vy; Color color; int life;
         Confetti(int x,int y,float vx,float vy,Color c,int life){ this.x=x; this.y=y; this.vx=vx; this.vy=vy; this.color=c; this.life=life; }
     }
-    private java.util.ArrayList<Confetti> confetti = new java.util.ArrayList<>();
+    private ArrayList<Confetti> confetti = new ArrayList<>();
 
     public RacingGame() {
         setPreferredSize(new Dimension(WIDTH, HEIGHT));
@@ -256,7 +256,7 @@ public class RacingGame extends JPanel implements ActionListener, KeyListener {
             // seconds at 62.5 ticks per second.
             int newLevel = 1 + (score / pointsPerLevel);
             if (newLevel != level) { level = newLevel; spawnConfetti(WIDTH/2, HEIGHT/3, 40); playLevelUpSound(); }
-            java.util.Iterator<Confetti> it = confetti.iterator();
+            Iterator<Confetti> it = confetti.iterator();
             // Confetti falls under a gravity of 0.5 px per tick squared. The positions are ints,
             // so each float step is truncated. A piece is dropped when its life runs out or it
             // falls below the panel.
