@@ -370,8 +370,7 @@ public class RacingGame extends JPanel implements ActionListener, KeyListener {
         // The difficulty level is 1 to 6. It rises by one for every 1000 points and by one for
         // every 14 obstacles avoided, with the combined increase capped at 5. For example, score
         // 2300 with a streak of 30 gives 1 + min(5, 2 + 2) = 5.
-        int baseline = 1 + Math.min(5, (score / 1000) + (avoidStreak / 14));
-        adaptiveDifficulty = baseline;
+        adaptiveDifficulty = 1 + Math.min(5, (score / 1000) + (avoidStreak / 14));
         // The lane count maps difficulty 1 to 3 lanes, 2–3 to 4 lanes, and 4 or more to 5 lanes.
         activeLaneCount = Math.min(5, 3 + (adaptiveDifficulty / 2));
                 if (scaleSpawn) spawnInterval = Math.max(180, BASE_SPAWN_INTERVAL - adaptiveDifficulty*90 - level*20); else spawnInterval = BASE_SPAWN_INTERVAL;
