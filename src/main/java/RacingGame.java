@@ -310,9 +310,8 @@ public class RacingGame extends JPanel implements ActionListener, KeyListener {
             Rectangle obsRect = new Rectangle(obs.x, obs.y, obs.width, obs.height);
             if (carRect.intersects(obsRect)) {
                 gameOver = true;
-                // A crash returns straight to the menu. The timer is restarted, not stopped, so the
-                // menu keeps its pulse and redraws the setup keys.
-                timer.restart();
+                // A crash returns straight to the menu. The timer keeps running, so the menu keeps
+                // its pulse and redraws the setup keys.
 
                 state = GameState.MENU;
                 gameOver = false;
